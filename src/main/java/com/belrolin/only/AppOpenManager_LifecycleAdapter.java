@@ -2,10 +2,8 @@ package com.belrolin.only;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import com.google.android.gms.internal.ads.t91;
-
-import java.util.Map;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Adapter for AppOpenManager.
@@ -18,8 +16,8 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public final void a(Lifecycle.Event event, boolean onAny,
-      t91 logger) {
+  public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // onAny dispatches are ignored; only ON_START reaches the receiver.
     if (onAny) {
@@ -27,14 +25,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
     if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
-        // Call onStart only once per dispatch, tracked in the logger's call map
-        Integer calls = (Integer) ((Map) logger.h).get("onStart");
-        int mask = calls != null ? calls : 0;
-        // Bit 1 marks a call. For example, an absent entry or 0 stores 1 and calls onStart, while
-        // a stored 1 returns early.
-        boolean wasCalled = (mask & 1) != 0;
-        ((Map) logger.h).put("onStart", mask | 1);
-        if (wasCalled) {
+        // Call onStart only once per dispatch: the logger approves the first call and refuses
+        // the rest.
+        if (!logger.approveCall("onStart", 1)) {
           return;
         }
       }

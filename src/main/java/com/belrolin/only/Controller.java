@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.belrolin.only.Activity.InitializationListener;
 import com.google.android.gms.ads.MobileAds;
 
 import base.BaseApplication;
 
 import java.util.ArrayList;
 
-import utils.AdsInitListener;
+import l7.QueryBuilder;
 import utils.AppState;
-import utils.QueryBuilder;
 
 public class Controller extends BaseApplication {
 
@@ -64,7 +64,7 @@ public class Controller extends BaseApplication {
         else
             fontTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), getFontPath());
 
-        MobileAds.initialize(this, new AdsInitListener());
+        MobileAds.initialize(this, new InitializationListener());
         // The manager registers itself with the app and process lifecycle, so no reference to it
         // is kept here.
         AppOpenManager appOpenManager = new AppOpenManager(this);

@@ -4,16 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.belrolin.only.Activity.ActivityHome;
 
 import java.util.ArrayList;
 
-import messaging.RemoteMessage;
-
-import models.NotificationQuery;
-
-import utils.NotificationHelper;
-import utils.NotificationUpdater;
+import l7.NotificationHelper;
+import q7.NotificationQuery;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -53,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationRecord.title = strTitle;
                 notificationRecord.message = strMessage;
-                notificationRecord.status = "0";
+                notificationRecord.read = "0";
                 notificationRecord.download = strDownload;
 
                 NotificationHelper notifyU = new NotificationHelper(this);
@@ -65,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // still leaves the notification visible.
                 Controller.appData.addNotifications(notificationList);
 
-                NotificationUpdater.update(getApplicationContext());
+                NotificationHelper.refresh(getApplicationContext());
 
 
 

@@ -79,8 +79,8 @@ public class ActivitySection extends AppCompatActivity implements n7.SectionAdap
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             sectionList.setLayoutManager(layoutManager);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-            // The night style uses the light divider and every other style the dark one.
-            if (Controller.getStyle().equals("night")) {
+            // The dark style uses the light divider and every other style the dark one.
+            if (Controller.getStyle().equals("dark")) {
                 itemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider_light));
             } else {
                 itemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider_dark));

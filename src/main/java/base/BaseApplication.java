@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * The Application that Controller extends.
+ */
+public class BaseApplication extends Application {
+}
