@@ -2,18 +2,30 @@ package com.belrolin.only;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.belrolin.only.Activity.ActivityHome;
+import com.belrolin.only.Activity.ActivitySection;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.time.Duration;
 
 import m7.HomeAdListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,5 +97,23 @@ public class AdsTest extends AppTestSupport {
             idle();
         }
         assertEquals("S--S-", shown.toString());
+    }
+
+    @Test
+    public void anAppOpenAdLoadedOnOneProcessStartIsShownOnTheNextAndReloaded() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.belrolin.only.androidx-startup");
+        AppOpenManager manager = new AppOpenManager((Controller) app());
+        ActivityController<ActivitySection> screen = Robolectric.buildActivity(ActivitySection.class).setup();
+        idle();
+        AppOpenAd first = manager.appOpenAd;
+        assertNotNull(first);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.stop();
+        screen.restart();
+        idle();
+        assertNotNull(manager.appOpenAd);
+        assertNotSame(first, manager.appOpenAd);
+        assertFalse(AppOpenManager.isAdShowing);
     }
 }

@@ -1,30 +1,21 @@
 package com.belrolin.only;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MethodCallsLogger;
-import androidx.startup.InitializationProvider;
 
 import com.belrolin.only.Activity.ActivitySection;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import l7.QueryBuilder;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import q7.NotificationQuery;
 
 public class AppStartTest extends AppTestSupport {
@@ -72,23 +63,5 @@ public class AppStartTest extends AppTestSupport {
         adapter.callMethods(null, Lifecycle.Event.ON_START, true, null);
         idle();
         assertEquals(null, manager.appOpenAd);
-    }
-
-    @Test
-    public void anAppOpenAdLoadedOnOneProcessStartIsShownOnTheNextAndReloaded() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.belrolin.only.androidx-startup");
-        AppOpenManager manager = new AppOpenManager((Controller) app());
-        ActivityController<ActivitySection> screen = Robolectric.buildActivity(ActivitySection.class).setup();
-        idle();
-        AppOpenAd first = manager.appOpenAd;
-        assertNotNull(first);
-        screen.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.stop();
-        screen.restart();
-        idle();
-        assertNotNull(manager.appOpenAd);
-        assertNotSame(first, manager.appOpenAd);
-        assertFalse(AppOpenManager.isAdShowing);
     }
 }
