@@ -14,7 +14,10 @@ public class HomeSetup {
 
     public HomeSetup(ActivityHome home) {
         Section section = new Gson().fromJson(Controller.getPref("SH_SECTION"), Section.class);
-        home.titleView.setText(section.title);
+        // A notification can open the home before any section was chosen: no title then.
+        if (section != null) {
+            home.titleView.setText(section.title);
+        }
         Controller.applyTheme(home.findViewById(R.id.llRootHome));
     }
 }

@@ -41,7 +41,12 @@ public class PartFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = (ListView) inflater.inflate(R.layout.fragment_list, container, false);
         section = new Gson().fromJson(Controller.getPref("SH_SECTION"), Section.class);
+        // Opened from a notification before any section was chosen: no chapters to list.
+        if (section == null) {
+            return list;
+        }
         chapterPaths = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         try {
@@ -65,7 +70,6 @@ public class PartFragment extends Fragment implements AdapterView.OnItemClickLis
                 return row;
             }
         };
-        ListView list = (ListView) inflater.inflate(R.layout.fragment_list, container, false);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         ((Listener) requireActivity()).updateToolbarTitle(section.title);

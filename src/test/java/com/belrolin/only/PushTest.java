@@ -50,6 +50,8 @@ public class PushTest extends AppTestSupport {
         push();
         assertEquals(1, unread());
         assertEquals(1, posted().size());
+        Controller.savePref(app(), "SH_SECTION", "");
+        Robolectric.buildActivity(ActivityHome.class, tap).setup();
     }
 
     /** What the home starts for a notification's intent: at creation (no home given) or on a new intent. */
