@@ -53,8 +53,9 @@ public class PartFragment extends Fragment implements AdapterView.OnItemClickLis
             String[] files = requireContext().getAssets().list(section.path);
             Arrays.sort(files);
             for (String file : files) {
-                chapterPaths.add(section.path + File.separator + file);
-                titles.add(SectionFragment.readChapter(requireContext(), section.path + File.separator + file)[0]);
+                String path = section.path + File.separator + file;
+                chapterPaths.add(path);
+                titles.add(SectionFragment.readChapter(requireContext(), path)[0]);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
