@@ -2,6 +2,7 @@ package com.belrolin.only;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -9,14 +10,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MethodCallsLogger;
 
 import com.belrolin.only.Activity.ActivitySection;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import l7.QueryBuilder;
 import org.junit.Test;
-import q7.NotificationQuery;
 
 public class AppStartTest extends AppTestSupport {
 
@@ -29,21 +27,12 @@ public class AppStartTest extends AppTestSupport {
         assertEquals(ActivitySection.class.getName(), launch.getComponent().getClassName());
     }
 
-    private static NotificationQuery record(String title, String read) {
-        NotificationQuery record = new NotificationQuery();
-        record.title = title;
-        record.message = "body";
-        record.read = read;
-        return record;
-    }
-
     @Test
     public void storedRecordsAreSelectedByTheirFieldsUntilRead() {
         Controller.appData.addNotifications(new ArrayList<>(Arrays.asList(
                 record("it's new", "0"), record("old", "1"), record("newest", "0"))));
         assertEquals(2, unread());
-        NotificationQuery quoted = record("it's new", null);
-        assertEquals(1, Controller.appData.getReadableDatabase().rawQuery(QueryBuilder.buildSelect(quoted), null).getCount());
+        assertEquals(1, count(record("it's new", null)));
         assertEquals("newest", Controller.appData.getNotifications().get(0).title);
         Controller.appData.markAllRead();
         assertEquals(0, unread());
@@ -56,12 +45,11 @@ public class AppStartTest extends AppTestSupport {
         MethodCallsLogger logger = new MethodCallsLogger();
         adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
         idle();
-        AppOpenAd loaded = manager.appOpenAd;
-        assertNotNull(loaded);
+        assertNotNull(manager.appOpenAd);
         manager.appOpenAd = null;
         adapter.callMethods(null, Lifecycle.Event.ON_START, false, logger);
         adapter.callMethods(null, Lifecycle.Event.ON_START, true, null);
         idle();
-        assertEquals(null, manager.appOpenAd);
+        assertNull(manager.appOpenAd);
     }
 }

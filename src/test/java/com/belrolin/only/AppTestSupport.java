@@ -67,9 +67,21 @@ public abstract class AppTestSupport {
         return home;
     }
 
+    public static NotificationQuery record(String title, String read) {
+        NotificationQuery record = new NotificationQuery();
+        record.title = title;
+        record.message = "body";
+        record.read = read;
+        return record;
+    }
+
     public static int unread() {
         NotificationQuery query = new NotificationQuery();
         query.read = "0";
+        return count(query);
+    }
+
+    public static int count(NotificationQuery query) {
         try (Cursor cursor = Controller.appData.getReadableDatabase().rawQuery(QueryBuilder.buildSelect(query), null)) {
             return cursor.getCount();
         }

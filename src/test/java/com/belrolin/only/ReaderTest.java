@@ -89,11 +89,7 @@ public class ReaderTest extends AppTestSupport {
     private static void store(String... titles) {
         ArrayList<NotificationQuery> records = new ArrayList<>();
         for (String title : titles) {
-            NotificationQuery record = new NotificationQuery();
-            record.title = title;
-            record.message = "body";
-            record.read = "0";
-            records.add(record);
+            records.add(record(title, "0"));
         }
         Controller.appData.addNotifications(records);
     }
