@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             }catch(Exception e){
-                Log.e("firebase", e.getMessage());
+                Log.e("firebase", String.valueOf(e.getMessage()));
             }
 
         }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.belrolin.only.Activity.ActivityHome;
@@ -91,5 +94,20 @@ public class PushTest extends AppTestSupport {
                 started(home, "apps", null));
         assertNull(started(home, "unknown", "com.example.app"));
         assertNull(started(home, "download", null));
+
+        // With no store app, each store link falls back to the web page.
+        ComponentName browser = new ComponentName("com.example.browser", "Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf((Application) app()).checkActivities(true);
+        assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.example.app",
+                started(home, "download", "com.example.app"));
+        assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.belrolin.only",
+                started(home, "rate", null));
+        assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/developer?id=Belrolin",
+                started(home, "apps", null));
     }
 }

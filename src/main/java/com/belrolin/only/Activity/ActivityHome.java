@@ -1,6 +1,7 @@
 package com.belrolin.only.Activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -194,7 +195,7 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + packageChanged)));
-                        } catch (Error e) {
+                        } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id="
                                             + packageChanged)));
@@ -205,7 +206,7 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + getPackageName())));
-                    } catch (Error e) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id="
                                         + getPackageName())));
@@ -227,9 +228,10 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                         intentRedirect = new Intent(Intent.ACTION_VIEW, uri);
                         intentRedirect.setPackage("com.android.vending");
                         startActivity(intentRedirect);
-                    } catch (Error e) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/developer?id=2131886149")));
+                                Uri.parse("https://play.google.com/store/apps/developer?id="
+                                        + getString(R.string.developer_name))));
                     }
                     break;
             }
