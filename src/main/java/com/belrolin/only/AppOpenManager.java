@@ -13,8 +13,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.Date;
-
 import utils.AppOpenAdCallback;
 
 /**
@@ -62,9 +60,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }else{
             loadAd();
         }
-        if (appOpenAd != null) {
-            long timeTest = (new Date().getTime());
-        }
     }
 
     /** Request an ad. */
@@ -81,7 +76,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     public void onAdLoaded(AppOpenAd ad) {
                         // The loaded ad is cached here until a later ON_START shows it.
                         appOpenAd = ad;
-                        long loadTime = (new Date()).getTime();
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class Controller extends BaseApplication {
         MobileAds.initialize(this, new InitializationListener());
         // The manager registers itself with the app and process lifecycle, so no reference to it
         // is kept here.
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
     }
 
 

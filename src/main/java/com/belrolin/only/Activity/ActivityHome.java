@@ -1,6 +1,5 @@
 package com.belrolin.only.Activity;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -111,7 +110,6 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
         adView = findViewById(R.id.ad_view);
         new HomeSetup(this);
 
-        LinearLayout rootLayout = findViewById(R.id.llRootHome);
         rewardedContainer = findViewById(R.id.ivRewarded);
         rewardedContainer.setVisibility(View.GONE);
         rewardedContainer.setOnClickListener(this);
@@ -351,17 +349,14 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.messageView.setText("جاري تحميل الوحدة الإعلانية \n لحظة من فضلك..");
                 // Show the loading dialog unless it is already visible
-                Dialog settingDialog = loadingDialog.dialog;
                 // The loading dialog is shown before RewardedAd.load starts.
-                if (!settingDialog.isShowing()) {
-                    settingDialog.show();
-                    TextView settingMessageView = loadingDialog.messageView;
-                    settingMessageView.setText(settingMessageView.getText().toString());
+                if (!loadingDialog.dialog.isShowing()) {
+                    loadingDialog.dialog.show();
+                    loadingDialog.messageView.setText(loadingDialog.messageView.getText().toString());
                 }
-                RewardedCallback settingRewardedCallback = new SettingRewardedCallback(ActivityHome.this);
                 // The adapter passes the loaded ad to SettingRewardedCallback, which acts for this
                 // activity.
-                RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(settingRewardedCallback));
+                RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(new SettingRewardedCallback(ActivityHome.this)));
                 break;
         }
 
@@ -462,14 +457,11 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
         loadingDialog = new LoadingDialog(this);
         loadingDialog.messageView.setText("جاري تحميل الوحدة الإعلانية \n لحظة من فضلك..");
         // Show the loading dialog unless it is already visible
-        Dialog sectionDialog = loadingDialog.dialog;
-        if (!sectionDialog.isShowing()) {
-            sectionDialog.show();
-            TextView sectionMessageView = loadingDialog.messageView;
-            sectionMessageView.setText(sectionMessageView.getText().toString());
+        if (!loadingDialog.dialog.isShowing()) {
+            loadingDialog.dialog.show();
+            loadingDialog.messageView.setText(loadingDialog.messageView.getText().toString());
         }
-        RewardedCallback sectionRewardedCallback = new SectionRewardedCallback(ActivityHome.this, pushKey);
-        RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(sectionRewardedCallback));
+        RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(new SectionRewardedCallback(ActivityHome.this, pushKey)));
     }
 
     /**
