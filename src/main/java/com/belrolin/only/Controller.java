@@ -41,9 +41,8 @@ public class Controller extends BaseApplication {
         appState = new AppState();
         controller = this;
 
-        // Mode 0 is Context.MODE_PRIVATE. savePref opens the same "MyPref" file, so reads and
-        // writes share one store.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // savePref opens the same "MyPref" file, so reads and writes share one store.
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.commit();
 
@@ -148,7 +147,7 @@ public class Controller extends BaseApplication {
 
 
         // This reassigns the shared static pref and editor.
-        pref = context.getSharedPreferences("MyPref", 0);
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // The remove and the put are committed separately. The second commit stores the new value
