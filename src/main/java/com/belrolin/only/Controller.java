@@ -120,9 +120,9 @@ public class Controller extends BaseApplication {
     /**
      * A missing key and a stored empty string both give "".
      */
-    public static String getPref(String storageText){
-        if (pref.contains(storageText))
-            return pref.getString(storageText, "") + "";
+    public static String getPref(String key){
+        if (pref.contains(key))
+            return pref.getString(key, "") + "";
         else
             return "";
     }
@@ -143,7 +143,7 @@ public class Controller extends BaseApplication {
             return "morning";
     }
 
-    public static void savePref(Context context, String storageText, String value){
+    public static void savePref(Context context, String key, String value){
 
 
         // This reassigns the shared static pref and editor.
@@ -152,14 +152,14 @@ public class Controller extends BaseApplication {
 
         // The remove and the put are committed separately. The second commit stores the new value
         // synchronously.
-        editor.remove(storageText);
+        editor.remove(key);
         editor.commit();
 
-        editor.putString(storageText, value);
+        editor.putString(key, value);
         editor.commit();
 
         // Changing FONT_APP rebuilds the shared typeface at once, from "fonts/" plus the value.
-        if(storageText.equals("FONT_APP") )
+        if(key.equals("FONT_APP") )
             fontTypeface = Typeface.createFromAsset(context.getAssets(), getFontPath());
 
 

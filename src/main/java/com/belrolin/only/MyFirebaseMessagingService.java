@@ -53,8 +53,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationRecord.read = "0";
                 notificationRecord.download = strDownload;
 
-                NotificationHelper notifyU = new NotificationHelper(this);
-                notifyU.showNotification(notificationIntent, remoteMessage.getData().getOrDefault("body", null));
+                NotificationHelper notificationHelper = new NotificationHelper(this);
+                notificationHelper.showNotification(notificationIntent, remoteMessage.getData().getOrDefault("body", null));
 
 
                 notificationList.add(notificationRecord);

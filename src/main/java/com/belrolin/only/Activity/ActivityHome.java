@@ -172,10 +172,10 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
     public final void handleIntent(Intent intent) {
         extras = intent.getExtras();
         if (extras.getString("fcm_notification") != null) {
-            String packageChanged = "";
+            String notifiedPackage = "";
 
             if (extras.getString("package") != null) {
-                packageChanged = extras.getString("package");
+                notifiedPackage = extras.getString("package");
             }
             String action = "";
 
@@ -189,14 +189,14 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                 // package was supplied.
                 case "":
                 case "download":
-                    if (packageChanged.length() > 0) {
+                    if (notifiedPackage.length() > 0) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + packageChanged)));
+                                    Uri.parse("market://details?id=" + notifiedPackage)));
                         } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id="
-                                            + packageChanged)));
+                                            + notifiedPackage)));
                         }
                     }
                     break;
@@ -216,7 +216,7 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                     // Shares the store link of the notified package, which is empty when no
                     // package extra was sent.
                     intentRedirect.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
-                            + packageChanged);
+                            + notifiedPackage);
                     startActivity(intentRedirect);
 
                     break;
@@ -337,9 +337,9 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
                     Toast.makeText(ActivityHome.this, statusMessage, Toast.LENGTH_LONG).show();
                     return;
                 }
-                String pushKeyCheckSetting = Controller.getPref(getString(R.string.open_setting));
+                String openSetting = Controller.getPref(getString(R.string.open_setting));
                 // Settings are already unlocked, so no ad is requested.
-                if (pushKeyCheckSetting.length() > 0) {
+                if (openSetting.length() > 0) {
                     return;
                 }
                 // Counts rewarded-ad requests for settings in a string preference. Empty means 0,
@@ -435,10 +435,10 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
     }
 
     /**
-     * Same flow as the rewarded button, with a separate request counter for each pushKey.
+     * Same flow as the rewarded button, with a separate request counter for each section.
      */
     @Override
-    public final void requestSectionUnlock(String pushKey) {
+    public final void requestSectionUnlock(String sectionId) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
@@ -450,10 +450,10 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
             Toast.makeText(ActivityHome.this, statusMessage, Toast.LENGTH_LONG).show();
             return;
         }
-        // The counter key is adsRequestSection followed by pushKey, so each section counts
+        // The counter key is adsRequestSection followed by sectionId, so each section counts
         // separately. Empty means 0, then 1 is added.
-        sectionRequestCount = (Controller.getPref(getString(R.string.adsRequestSection) + pushKey).length() == 0 ? 0 : Integer.parseInt(Controller.getPref(getString(R.string.adsRequestSection) + pushKey))) + 1;
-        Controller.savePref(ActivityHome.this, getString(R.string.adsRequestSection) + pushKey, "" + sectionRequestCount);
+        sectionRequestCount = (Controller.getPref(getString(R.string.adsRequestSection) + sectionId).length() == 0 ? 0 : Integer.parseInt(Controller.getPref(getString(R.string.adsRequestSection) + sectionId))) + 1;
+        Controller.savePref(ActivityHome.this, getString(R.string.adsRequestSection) + sectionId, "" + sectionRequestCount);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.messageView.setText("جاري تحميل الوحدة الإعلانية \n لحظة من فضلك..");
         // Show the loading dialog unless it is already visible
@@ -461,15 +461,15 @@ public class ActivityHome extends AppCompatActivity implements PartFragment.List
             loadingDialog.dialog.show();
             loadingDialog.messageView.setText(loadingDialog.messageView.getText().toString());
         }
-        RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(new SectionRewardedCallback(ActivityHome.this, pushKey)));
+        RewardedAd.load(this, getString(R.string.ad_rewarded_id), new AdRequest.Builder().build(), new RewardedLoadAdapter(new SectionRewardedCallback(ActivityHome.this, sectionId)));
     }
 
     /**
      * Marks the section open under open_section plus its id. The part list is then redrawn to
      * reflect the unlock.
      */
-    public final void unlockSection(String sectionIdentifier) {
-        Controller.savePref(this, getString(R.string.open_section) + sectionIdentifier, "1");
+    public final void unlockSection(String sectionId) {
+        Controller.savePref(this, getString(R.string.open_section) + sectionId, "1");
         Toast.makeText(this, "شكراً لك .. بإمكانك قراءة الفصل الأخير", Toast.LENGTH_LONG).show();
         partFragment.adapter.notifyDataSetChanged();
     }

@@ -7,15 +7,15 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  */
 public class SectionRewardedCallback extends SettingRewardedCallback {
 
-    public final String pushKey;
+    public final String sectionId;
 
-    public SectionRewardedCallback(ActivityHome home, String pushKey) {
+    public SectionRewardedCallback(ActivityHome home, String sectionId) {
         super(home);
-        this.pushKey = pushKey;
+        this.sectionId = sectionId;
     }
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        home.unlockSection(pushKey);
+        home.unlockSection(sectionId);
     }
 }
