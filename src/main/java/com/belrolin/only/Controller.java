@@ -122,7 +122,7 @@ public class Controller extends BaseApplication {
      */
     public static String getPref(String key){
         if (pref.contains(key))
-            return pref.getString(key, "") + "";
+            return pref.getString(key, "");
         else
             return "";
     }
