@@ -55,7 +55,7 @@ public class PartFragment extends Fragment implements AdapterView.OnItemClickLis
             for (String file : files) {
                 String path = section.path + File.separator + file;
                 chapterPaths.add(path);
-                titles.add(SectionFragment.readChapter(requireContext(), path)[0]);
+                titles.add(SectionFragment.readChapter(requireContext(), path, false)[0]);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

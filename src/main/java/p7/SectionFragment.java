@@ -32,7 +32,7 @@ public class SectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_section, container, false);
         TextView textView = root.findViewById(R.id.tvChapter);
-        String[] chapter = readChapter(requireContext(), requireArguments().getString("path"));
+        String[] chapter = readChapter(requireContext(), requireArguments().getString("path"), true);
         textView.setText(chapter[1]);
         textView.setTextSize(Controller.getFontSize());
         Controller.applyTheme(root);
@@ -42,14 +42,15 @@ public class SectionFragment extends Fragment {
     }
 
     /**
-     * A chapter file holds its title on the first line and its text below; both are returned.
+     * A chapter file holds its title on the first line and its text below; both are returned. The
+     * chapter list needs only the titles, so the text is read only when withText is set.
      */
-    public static String[] readChapter(Context context, String path) {
+    public static String[] readChapter(Context context, String path, boolean withText) {
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(context.getAssets().open(path), StandardCharsets.UTF_8))) {
             String title = reader.readLine();
             StringBuilder text = new StringBuilder();
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+            for (String line = withText ? reader.readLine() : null; line != null; line = reader.readLine()) {
                 text.append(line).append('\n');
             }
             return new String[]{title, text.toString().trim()};
